@@ -41,7 +41,7 @@ public class class_3218 extends class_1937 {
     /** Loads the chunk when it is not loaded yet. */
     public class_2791 method_8392(int chunkX, int chunkZ) {
         loadedChunks.add(key(chunkX, chunkZ));
-        return new class_2791(chunkX, chunkZ);
+        return new class_2791();
     }
 
     private static long key(int chunkX, int chunkZ) {

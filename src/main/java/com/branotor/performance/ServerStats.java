@@ -23,9 +23,13 @@ public final class ServerStats {
         return mspt <= 0.0D ? 20.0D : Math.min(20.0D, 1000.0D / mspt);
     }
 
-    public static long usedMemoryMb() {
+    private static long usedMemoryBytes() {
         Runtime runtime = Runtime.getRuntime();
-        return (runtime.totalMemory() - runtime.freeMemory()) / MB;
+        return runtime.totalMemory() - runtime.freeMemory();
+    }
+
+    public static long usedMemoryMb() {
+        return usedMemoryBytes() / MB;
     }
 
     public static long maxMemoryMb() {
@@ -33,8 +37,7 @@ public final class ServerStats {
     }
 
     public static int memoryPercent() {
-        Runtime runtime = Runtime.getRuntime();
-        return (int) ((runtime.totalMemory() - runtime.freeMemory()) * 100L / runtime.maxMemory());
+        return (int) (usedMemoryBytes() * 100L / Runtime.getRuntime().maxMemory());
     }
 
     public static int entityCount(MinecraftServer server) {
