@@ -7,6 +7,7 @@ import com.branotor.client.ClientEntityVisibilityManager;
 import com.branotor.client.ClientFpsStats;
 import com.branotor.client.ClientPerformanceController;
 import com.branotor.client.ItemLagOptimizerController;
+import com.branotor.performance.AdaptiveWarmupRecovery;
 import com.mojang.authlib.GameProfile;
 
 import java.lang.reflect.Field;
@@ -33,7 +34,7 @@ public final class Game {
     private Game() {
     }
 
-    /** Starts BranoTor if needed and resets the server config; returns a new, empty server. */
+    /** Starts BranoTor if needed and resets the server config and warmup pause; returns a new, empty server. */
     public static MinecraftServer server() {
         if (client == null) {
             new BranoTorMod().onInitialize();
@@ -41,6 +42,14 @@ public final class Game {
             client.onInitializeClient();
         }
         BranoTorMod.CONFIG = new BranoTorConfig();
+        try {
+            // As after a restart, warmup recovery starts unpaused.
+            Field paused = AdaptiveWarmupRecovery.class.getDeclaredField("paused");
+            paused.setAccessible(true);
+            paused.setBoolean(BranoTorMod.WARMUP_RECOVERY, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return new MinecraftServer();
     }
 

@@ -17,7 +17,7 @@ public final class ServerPerformanceManager {
 
     public void tick(MinecraftServer server) {
         BranoTorConfig c = BranoTorMod.CONFIG;
-        if (!c.serverChunkWarmup || server.method_3780() % Math.max(1, c.serverScanIntervalTicks) != 0) return;
+        if (!c.serverChunkWarmup || BranoTorMod.WARMUP_RECOVERY.paused() || server.method_3780() % Math.max(1, c.serverScanIntervalTicks) != 0) return;
         // AutoGuard: a server already over its tick budget loads nothing more this scan.
         if (c.serverAutoGuard && BranoTorMod.getCurrentMspt(server) > c.maxMspt) {
             guardSkips++;

@@ -2,13 +2,17 @@ package com.branotor.performance;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.branotor.BranoTorConfig;
 import com.branotor.BranoTorMod;
+import com.branotor.ConfigManager;
 import com.branotor.Game;
+import com.branotor.owner.OwnerPanel;
 import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1588;
+import net.minecraft.class_1713;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
@@ -145,39 +149,49 @@ class PerformanceModulesTest {
     }
 
     @Test
-    void warmupRecoveryTurnsOptimizerOffUnderPressureAndBackOnlyIfItDid() {
+    void warmupRecoveryPausesOptimizerUnderPressureWithoutSavingOrOverridingOwnersSetting() {
         var s = server(10);
         var c = BranoTorMod.CONFIG;
+        var recovery = BranoTorMod.WARMUP_RECOVERY;
         c.warmupRecoverySeconds = 0;
-        Game.tickServer(s, 1);
-        c.serverChunkWarmup = false;
-        Game.tickServer(s, 1);
-        assertFalse(c.serverChunkWarmup);
-        c.serverChunkWarmup = true;
+        c.serverScanIntervalTicks = 1;
+        c.dailyPasswordEnabled = false;
+        var owner = Game.join(s, "O", true);
         c.autoDisableChunkWarmupOnPressure = false;
         s.averageNanosPerTick = 50_000_000;
         Game.tickServer(s, 1);
-        assertTrue(c.serverChunkWarmup);
+        assertFalse(recovery.paused());
         c.autoDisableChunkWarmupOnPressure = true;
         Game.tickServer(s, 1);
-        assertFalse(c.serverChunkWarmup);
+        assertTrue(recovery.paused());
+        OwnerPanel.open(owner);
+        for (int i = 0; i < 2; i++) owner.field_7512.method_7593(49, 0, class_1713.field_7790, owner);
+        assertTrue(ConfigManager.load().serverChunkWarmup);
         s.averageNanosPerTick = 10_000_000;
         c.warmupRecoverySeconds = 30;
         Game.tickServer(s, 1);
-        assertFalse(c.serverChunkWarmup);
+        assertTrue(recovery.paused());
         c.warmupRecoverySeconds = 0;
         c.adaptiveWarmupRecovery = false;
         Game.tickServer(s, 1);
-        assertFalse(c.serverChunkWarmup);
+        assertTrue(recovery.paused());
         c.adaptiveWarmupRecovery = true;
         Game.tickServer(s, 1);
-        assertTrue(c.serverChunkWarmup);
+        assertFalse(recovery.paused());
+
         c.memoryGuardPercent = 0;
         Game.tickServer(s, 1);
-        assertFalse(c.serverChunkWarmup);
+        long warm = BranoTorMod.PERFORMANCE.warmups();
+        owner.method_5814(500, 64, 500);
+        Game.tickServer(s, 1);
+        assertEquals(warm, BranoTorMod.PERFORMANCE.warmups());
+        c.serverChunkWarmup = false;
+        Game.tickServer(s, 1);
+        c.serverChunkWarmup = true;
         c.memoryGuardPercent = 101;
         Game.tickServer(s, 1);
-        assertTrue(c.serverChunkWarmup);
+        assertEquals(warm + 1, BranoTorMod.PERFORMANCE.warmups());
+        ConfigManager.save(new BranoTorConfig());
     }
 
     @Test
