@@ -55,7 +55,7 @@ public final class BranoTorClient implements ClientModInitializer {
         // visibility state.
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             entityVisibility.restoreAll(client);
-            itemLagOptimizer.clearRuntime();
+            itemLagOptimizer.clearRuntime(client, config, controller);
             statusTimer = 0;
             appliedSavedState = false;
         });
@@ -147,7 +147,7 @@ public final class BranoTorClient implements ClientModInitializer {
             // matches the restored one.
             while (panicRestoreKey.method_1436()) {
                 entityVisibility.restoreAll(client);
-                itemLagOptimizer.clearRuntime();
+                itemLagOptimizer.clearRuntime(client, config, controller);
                 config.entityHiderEnabled = false;
                 config.autoEntityHider = false;
                 config.playerOnlyMode = false;

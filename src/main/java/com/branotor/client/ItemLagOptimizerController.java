@@ -13,7 +13,7 @@ public final class ItemLagOptimizerController {
 
     public void tick(class_310 client, ClientConfig config, ClientPerformanceController performanceController) {
         if (client.field_1724 == null || client.field_1687 == null) {
-            clearRuntime();
+            clearRuntime(client, config, performanceController);
             return;
         }
 
@@ -100,7 +100,10 @@ public final class ItemLagOptimizerController {
         }
     }
 
-    public void clearRuntime() {
+    public void clearRuntime(class_310 client, ClientConfig config, ClientPerformanceController performanceController) {
+        if (boostEnabledByLagFixer && ClientBoostState.enabled) {
+            performanceController.setBoost(client, config, false);
+        }
         lowSamples = 0;
         emergencySamples = 0;
         recoverySamples = 0;

@@ -186,6 +186,12 @@ class ClientJobsTest {
         MC.currentFps = 100;
         Game.tickClient(160);
         assertTrue(!ItemOptimizerState.lagFixActive && ClientBoostState.enabled);
+        Game.press(GLFW_KEY_H);
+        MC.currentFps = 20;
+        Game.tickClient(60);
+        assertTrue(ItemOptimizerState.emergencyActive && ClientBoostState.enabled);
+        MC.disconnect();
+        assertFalse(ClientBoostState.enabled || c.boostEnabled);
     }
 
     @Test
