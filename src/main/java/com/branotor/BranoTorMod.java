@@ -67,15 +67,15 @@ public final class BranoTorMod implements ModInitializer {
             }
         });
 
-        ServerPlayerEvents.JOIN.register((ServerPlayerEvents.Join) player -> {
+        ServerPlayerEvents.JOIN.register(player -> {
             OwnerControlItem.giveIfNeeded(player);
             if (CONFIG.ownerJoinSummary && OwnerControlItem.isOwner(player)) ServerHealthSummary.send(player);
             TELEMETRY.add(player.method_7334().name(), "Joined server");
             if (CONFIG.logCommands) player.method_64398(class_2561.method_43470("[BranoTor] This server logs executed commands for administration. Sensitive login/password command arguments are hidden."));
         });
-        ServerPlayerEvents.LEAVE.register((ServerPlayerEvents.Leave) TELEMETRY::playerLeft);
+        ServerPlayerEvents.LEAVE.register(TELEMETRY::playerLeft);
 
-        UseItemCallback.EVENT.register((UseItemCallback) (player, level, hand) -> {
+        UseItemCallback.EVENT.register((player, level, hand) -> {
             // Ignore the client-side world so the panel logic runs only on the server.
             if (level.method_8608()) return class_1269.field_5811;
             if (!(player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
@@ -94,7 +94,7 @@ public final class BranoTorMod implements ModInitializer {
 
         // Each module runs inside ModuleFailsafe, so one module throwing does not stop the others
         // from running this tick.
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             ModuleFailsafe.run("chunk-optimizer", () -> PERFORMANCE.tick(server));
             ModuleFailsafe.run("entity-pressure-guard", () -> ENTITY_GUARD.tick(server));
             ModuleFailsafe.run("memory-guard", () -> MEMORY_GUARD.tick(server));
