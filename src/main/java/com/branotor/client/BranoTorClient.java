@@ -1,5 +1,6 @@
 package com.branotor.client;
 
+import com.branotor.BranoTorMod;
 import com.branotor.network.ClientStatusPayload;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -183,7 +184,7 @@ public final class BranoTorClient implements ClientModInitializer {
 
     /**
      * Sends a status summary to the server only when the server has the payload channel
-     * registered. The version string is sent as a literal.
+     * registered.
      */
     private void sendStatus() {
         try {
@@ -192,7 +193,7 @@ public final class BranoTorClient implements ClientModInitializer {
                 return;
             }
             ClientPlayNetworking.send(new ClientStatusPayload(
-                "3.6.0",
+                BranoTorMod.VERSION,
                 ClientBoostState.lastFps,
                 ClientFpsStats.min(),
                 ClientFpsStats.max(),

@@ -10,6 +10,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public final class OwnerAuthScreen extends class_437 {
     private final class_437 parent;
@@ -59,8 +60,7 @@ public final class OwnerAuthScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        // 257 = Enter, 335 = keypad Enter
-        if (input.comp_4795() == 257 || input.comp_4795() == 335) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ENTER || input.comp_4795() == GLFW.GLFW_KEY_KP_ENTER) {
             submit();
             return true;
         }
