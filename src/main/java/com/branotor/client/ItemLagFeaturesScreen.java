@@ -17,44 +17,44 @@ public final class ItemLagFeaturesScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        int centerX = this.field_22789 / 2 - 154;
-        int centerY = this.field_22790 / 2 - 116;
+        int left = this.field_22789 / 2 - 154;
+        int top = this.field_22790 / 2 - 116;
         int width = 152;
 
-        method_37063(toggle(centerX, centerY, width, "Mace Optimizer", () -> config.maceOptimizerEnabled, value -> config.maceOptimizerEnabled = value));
-        method_37063(toggle(centerX + width + 4, centerY, width, "All Item Optimizer", () -> config.allItemOptimizerEnabled, value -> config.allItemOptimizerEnabled = value));
-        method_37063(toggle(centerX, centerY + 26, width, "Smart Lag Fixer", () -> config.smartLagFixerEnabled, value -> config.smartLagFixerEnabled = value));
-        method_37063(toggle(centerX + width + 4, centerY + 26, width, "Lag Status HUD", () -> config.lagFixerStatusHud, value -> config.lagFixerStatusHud = value));
-        method_37063(toggle(centerX, centerY + 52, width, "Hide Dropped Items", () -> config.itemOptimizerHideDroppedItems, value -> config.itemOptimizerHideDroppedItems = value));
-        method_37063(toggle(centerX + width + 4, centerY + 52, width, "Hide Armor Stands", () -> config.itemOptimizerHideArmorStands, value -> config.itemOptimizerHideArmorStands = value));
-        method_37063(toggle(centerX, centerY + 78, width, "Hide Projectiles", () -> config.itemOptimizerHideProjectiles, value -> config.itemOptimizerHideProjectiles = value));
+        method_37063(toggle(left, top, width, "Mace Optimizer", () -> config.maceOptimizerEnabled, value -> config.maceOptimizerEnabled = value));
+        method_37063(toggle(left + width + 4, top, width, "All Item Optimizer", () -> config.allItemOptimizerEnabled, value -> config.allItemOptimizerEnabled = value));
+        method_37063(toggle(left, top + 26, width, "Smart Lag Fixer", () -> config.smartLagFixerEnabled, value -> config.smartLagFixerEnabled = value));
+        method_37063(toggle(left + width + 4, top + 26, width, "Lag Status HUD", () -> config.lagFixerStatusHud, value -> config.lagFixerStatusHud = value));
+        method_37063(toggle(left, top + 52, width, "Hide Dropped Items", () -> config.itemOptimizerHideDroppedItems, value -> config.itemOptimizerHideDroppedItems = value));
+        method_37063(toggle(left + width + 4, top + 52, width, "Hide Armor Stands", () -> config.itemOptimizerHideArmorStands, value -> config.itemOptimizerHideArmorStands = value));
+        method_37063(toggle(left, top + 78, width, "Hide Projectiles", () -> config.itemOptimizerHideProjectiles, value -> config.itemOptimizerHideProjectiles = value));
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Item Distance: " + config.itemOptimizerDistanceBlocks + " blocks"), button -> {
             config.itemOptimizerDistanceBlocks = config.itemOptimizerDistanceBlocks >= 64 ? 12 : config.itemOptimizerDistanceBlocks + 4;
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Item Distance: " + config.itemOptimizerDistanceBlocks + " blocks"));
-        }).method_46434(centerX + width + 4, centerY + 78, width, 20).method_46431());
+        }).method_46434(left + width + 4, top + 78, width, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Lag Fix Below: " + config.lagFixerActivateBelowFps + " FPS"), button -> {
             config.lagFixerActivateBelowFps = config.lagFixerActivateBelowFps >= 70 ? 30 : config.lagFixerActivateBelowFps + 5;
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Lag Fix Below: " + config.lagFixerActivateBelowFps + " FPS"));
-        }).method_46434(centerX, centerY + 104, width, 20).method_46431());
+        }).method_46434(left, top + 104, width, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Emergency Below: " + config.lagFixerEmergencyBelowFps + " FPS"), button -> {
             config.lagFixerEmergencyBelowFps = config.lagFixerEmergencyBelowFps >= 45 ? 15 : config.lagFixerEmergencyBelowFps + 5;
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Emergency Below: " + config.lagFixerEmergencyBelowFps + " FPS"));
-        }).method_46434(centerX + width + 4, centerY + 104, width, 20).method_46431());
+        }).method_46434(left + width + 4, top + 104, width, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Recover Above: " + config.lagFixerRecoverAboveFps + " FPS"), button -> {
             config.lagFixerRecoverAboveFps = config.lagFixerRecoverAboveFps >= 120 ? 50 : config.lagFixerRecoverAboveFps + 10;
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Recover Above: " + config.lagFixerRecoverAboveFps + " FPS"));
-        }).method_46434(centerX, centerY + 130, width, 20).method_46431());
+        }).method_46434(left, top + 130, width, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), button -> method_25419())
-                .method_46434(centerX + width + 4, centerY + 130, width, 20).method_46431());
+                .method_46434(left + width + 4, top + 130, width, 20).method_46431());
     }
 
     private class_4185 toggle(int x, int y, int width, String label, Getter getter, Setter setter) {

@@ -17,22 +17,22 @@ public final class PlayerEntityFeaturesScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        int centerX = this.field_22789 / 2 - 154;
-        int centerY = this.field_22790 / 2 - 104;
+        int left = this.field_22789 / 2 - 154;
+        int top = this.field_22790 / 2 - 104;
         int width = 100;
         int gap = 4;
 
-        method_37063(toggleButton(centerX, centerY, width, "Entity Hider", () -> config.entityHiderEnabled, value -> config.entityHiderEnabled = value));
-        method_37063(toggleButton(centerX + width + gap, centerY, width, "Auto Hider", () -> config.autoEntityHider, value -> config.autoEntityHider = value));
-        method_37063(toggleButton(centerX + (width + gap) * 2, centerY, width, "Player Only", () -> config.playerOnlyMode, value -> config.playerOnlyMode = value));
+        method_37063(toggleButton(left, top, width, "Entity Hider", () -> config.entityHiderEnabled, value -> config.entityHiderEnabled = value));
+        method_37063(toggleButton(left + width + gap, top, width, "Auto Hider", () -> config.autoEntityHider, value -> config.autoEntityHider = value));
+        method_37063(toggleButton(left + (width + gap) * 2, top, width, "Player Only", () -> config.playerOnlyMode, value -> config.playerOnlyMode = value));
 
-        method_37063(toggleButton(centerX, centerY + 26, width, "Hostile Mobs", () -> config.hideHostileMobs, value -> config.hideHostileMobs = value));
-        method_37063(toggleButton(centerX + width + gap, centerY + 26, width, "Animals", () -> config.hideAnimals, value -> config.hideAnimals = value));
-        method_37063(toggleButton(centerX + (width + gap) * 2, centerY + 26, width, "Dropped Items", () -> config.hideDroppedItems, value -> config.hideDroppedItems = value));
+        method_37063(toggleButton(left, top + 26, width, "Hostile Mobs", () -> config.hideHostileMobs, value -> config.hideHostileMobs = value));
+        method_37063(toggleButton(left + width + gap, top + 26, width, "Animals", () -> config.hideAnimals, value -> config.hideAnimals = value));
+        method_37063(toggleButton(left + (width + gap) * 2, top + 26, width, "Dropped Items", () -> config.hideDroppedItems, value -> config.hideDroppedItems = value));
 
-        method_37063(toggleButton(centerX, centerY + 52, width, "Armor Stands", () -> config.hideArmorStands, value -> config.hideArmorStands = value));
-        method_37063(toggleButton(centerX + width + gap, centerY + 52, width, "Projectiles", () -> config.hideProjectiles, value -> config.hideProjectiles = value));
-        method_37063(toggleButton(centerX + (width + gap) * 2, centerY + 52, width, "Other Players", () -> config.hideOtherPlayers, value -> config.hideOtherPlayers = value));
+        method_37063(toggleButton(left, top + 52, width, "Armor Stands", () -> config.hideArmorStands, value -> config.hideArmorStands = value));
+        method_37063(toggleButton(left + width + gap, top + 52, width, "Projectiles", () -> config.hideProjectiles, value -> config.hideProjectiles = value));
+        method_37063(toggleButton(left + (width + gap) * 2, top + 52, width, "Other Players", () -> config.hideOtherPlayers, value -> config.hideOtherPlayers = value));
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Hide Distance: " + config.entityHideBeyondBlocks + " blocks"), button -> {
             if (config.entityHideBeyondBlocks >= 96) {
@@ -42,7 +42,7 @@ public final class PlayerEntityFeaturesScreen extends class_437 {
             }
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Hide Distance: " + config.entityHideBeyondBlocks + " blocks"));
-        }).method_46434(centerX, centerY + 82, 152, 20).method_46431());
+        }).method_46434(left, top + 82, 152, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Auto Below: " + config.autoEntityHideBelowFps + " FPS"), button -> {
             if (config.autoEntityHideBelowFps >= 60) {
@@ -52,10 +52,10 @@ public final class PlayerEntityFeaturesScreen extends class_437 {
             }
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Auto Below: " + config.autoEntityHideBelowFps + " FPS"));
-        }).method_46434(centerX + 156, centerY + 82, 152, 20).method_46431());
+        }).method_46434(left + 156, top + 82, 152, 20).method_46431());
 
-        method_37063(toggleButton(centerX, centerY + 108, 152, "FPS HUD", () -> config.fpsHudEnabled, value -> config.fpsHudEnabled = value));
-        method_37063(toggleButton(centerX + 156, centerY + 108, 152, "Low FPS Warning", () -> config.lowFpsWarning, value -> config.lowFpsWarning = value));
+        method_37063(toggleButton(left, top + 108, 152, "FPS HUD", () -> config.fpsHudEnabled, value -> config.fpsHudEnabled = value));
+        method_37063(toggleButton(left + 156, top + 108, 152, "Low FPS Warning", () -> config.lowFpsWarning, value -> config.lowFpsWarning = value));
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Warning Below: " + config.lowFpsWarningThreshold + " FPS"), button -> {
             if (config.lowFpsWarningThreshold >= 60) {
@@ -65,10 +65,10 @@ public final class PlayerEntityFeaturesScreen extends class_437 {
             }
             ClientConfigManager.save(config);
             button.method_25355(class_2561.method_43470("Warning Below: " + config.lowFpsWarningThreshold + " FPS"));
-        }).method_46434(centerX, centerY + 134, 152, 20).method_46431());
+        }).method_46434(left, top + 134, 152, 20).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Done"), button -> method_25419())
-                .method_46434(centerX + 156, centerY + 134, 152, 20)
+                .method_46434(left + 156, top + 134, 152, 20)
                 .method_46431());
     }
 

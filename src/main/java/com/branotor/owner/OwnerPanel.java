@@ -102,10 +102,10 @@ public final class OwnerPanel {
                 PlayerTelemetry d = BranoTorMod.TELEMETRY.get(p.method_5667());
                 // Players with stale or missing telemetry show "Mod: NO" even if an old record is
                 // still stored.
-                String s = d == null || !BranoTorMod.TELEMETRY.usesMod(p.method_5667())
+                String row = d == null || !BranoTorMod.TELEMETRY.usesMod(p.method_5667())
                         ? p.method_7334().name() + " • Mod: NO"
                         : p.method_7334().name() + " • FPS " + d.fps() + " • AVG " + d.avgFps() + " • Boost " + (d.boostEnabled() ? "ON" : "OFF");
-                gui.method_5447(9 + i, named(class_1802.field_8407, s));
+                gui.method_5447(9 + i, named(class_1802.field_8407, row));
             }
 
             // Log rows fill slots 27..42 so the buttons at 43 and 44 stay visible.
